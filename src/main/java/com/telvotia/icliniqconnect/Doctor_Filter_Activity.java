@@ -161,6 +161,8 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
 
         tv_spinner_lang.setOnClickListener(view -> select_language());
 
+        select_country();
+
         tv_spinner_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
