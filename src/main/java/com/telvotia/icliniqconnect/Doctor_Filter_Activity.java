@@ -28,6 +28,7 @@ import com.telvotia.icliniqconnect.Model.Utils;
 import com.telvotia.icliniqconnect.retrofitServices.RetrofitService;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,8 +42,8 @@ import retrofit2.Retrofit;
 
 /**
  * Filter screen for the doctor list. Choices go back through static Model fields (query_launch,
- * select_spec_val, selected_doc_name), not through an activity result, so the calling screen must
- * read Model once this one finishes.
+ * select_spec_val, select_lang_val, select_country_val, selected_doc_name), not through an activity
+ * result, so the calling screen must read Model once this one finishes.
  */
 public class Doctor_Filter_Activity extends AppCompatActivity {
     TextView tv_speciality_spinner;
@@ -96,6 +97,8 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
     public static final String have_free_credit = "have_free_credit";
     String Log_Status;
     SharedPreferences sharedpreferences;
+    private ProgressDialog progressDialog;
+    private Call<JsonElement> specialitiesCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +201,8 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                 System.out.println("specialitiesCodeString---->" + specialitiesCodeString);
                 // This is a comma-joined list of speciality codes, or empty when none were chosen.
                 Model.select_spec_val = specialitiesCodeString;
+                Model.select_lang_val = languageCodesString;
+                Model.select_country_val = countryCode;
 
                 String docName = tv_doctor_name.getText().toString();
                 // The name is stored URL-encoded with UTF-8, so spaces become '+' and non-ASCII
@@ -216,11 +221,13 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
 
         });
 
-        // Reset clears the speciality and language selections, the labels and the Model filter
-        // fields. The country choice and the language code string are left as they are.
+        // Reset clears the speciality and language selections and codes, the labels and the Model
+        // filter fields. The country choice is left as it is.
         resetFilter.setOnClickListener(view -> {
             alreadySelectedSpecialities.clear();
             alreadySelectedLanguages.clear();
+            specialitiesCodeString = "";
+            languageCodesString = "";
 
             tv_speciality_spinner.setText("Select Speciality");
             tv_spinner_lang.setText("Select Language");
@@ -228,6 +235,7 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
             Model.spec_name = "";
             Model.selected_doc_name = "";
             Model.select_spec_val = "";
+            Model.select_lang_val = "";
             Model.selected_doc_name = "";
         });
 
@@ -247,10 +255,25 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
 
         if (Model.selected_doc_name != null) {
             if (!Model.selected_doc_name.isEmpty() && !Model.selected_doc_name.equals("null") && !Model.selected_doc_name.equals("")) {
-                tv_doctor_name.setText(Model.selected_doc_name);
+                // The name is stored URL-encoded (see submit), so it is decoded for the field.
+                try {
+                    tv_doctor_name.setText(URLDecoder.decode(Model.selected_doc_name, "utf8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A response after this would dismiss the dialog of a window that is gone.
+        if (specialitiesCall != null) {
+            specialitiesCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -328,8 +351,7 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                         full_str = "";
 
                         // The previous codes are dropped before rebuilding. An empty submit leaves
-                        // the code string empty but keeps the old label text, because setText only
-                        // runs when something is selected.
+                        // the code string empty and puts the label back to its placeholder.
                         if (alreadySelectedLanguageCode.size() > 0) {
                             alreadySelectedLanguageCode.clear();
                             languageCodesString = "";
@@ -367,6 +389,8 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                             }
                             System.out.println("full_str------------" + full_str);
                             tv_spinner_lang.setText(dataString);
+                        } else {
+                            tv_spinner_lang.setText("Select Language");
                         }
                     }
 
@@ -485,6 +509,9 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                             // Each comma becomes a line break, so each speciality shows on its own
                             // line.
                             tv_speciality_spinner.setText(Html.fromHtml(dataString.replace(",", "<br>")));
+                        } else {
+                            tv_speciality_spinner.setText("Select Speciality");
+                            Model.spec_name = "";
                         }
                         System.out.println("selected cods list size--------->" + alreadySelectedSpecialitiesCode.size());
                     }
@@ -501,10 +528,11 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
 
     /**
      * Loads speciality code-to-name pairs with a non-cancelable progress dialog. The dialog is
-     * dismissed on every path: success, parse error, outer error and network failure.
+     * dismissed on every path: success, parse error, outer error and network failure, and when the
+     * screen is destroyed, which also cancels the call.
      */
     private void getAllSpecialities() {
-        final ProgressDialog progressDialog = new ProgressDialog(Doctor_Filter_Activity.this);
+        progressDialog = new ProgressDialog(Doctor_Filter_Activity.this);
         progressDialog.setMessage("Please wait");
         progressDialog.show();
         progressDialog.setCancelable(false);
@@ -513,6 +541,7 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
         RetrofitService apiService = retrofit.create(RetrofitService.class);
 
         Call<JsonElement> result = apiService.specialistDetails(Model.id, Model.token);
+        specialitiesCall = result;
 
         result
                 .enqueue(new Callback<JsonElement>() {

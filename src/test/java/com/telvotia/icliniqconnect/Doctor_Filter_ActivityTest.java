@@ -59,6 +59,7 @@ public class Doctor_Filter_ActivityTest {
         Model.arrLang = "{\"en\":\"English\",\"hi\":\"Hindi\"}";
         Model.arrCountry = "{\"IN\":\"India\",\"GB\":\"United Kingdom\"}";
         Model.query_launch = Model.select_spec_val = Model.selected_doc_name = Model.spec_name = null;
+        Model.select_lang_val = Model.select_country_val = null;
     }
 
     @After
@@ -155,11 +156,16 @@ public class Doctor_Filter_ActivityTest {
     public void submitHandsChoicesBackThroughModel() throws Exception {
         open();
         choose(R.id.tv_speciality_spinner, "Dermatology", "Neurology");
+        choose(R.id.tv_spinner_lang, "Hindi");
+        ((Spinner) activity.findViewById(R.id.tv_spinner_country)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         text(R.id.tv_doctor_name).setText("Dr Ärzte");
         activity.findViewById(R.id.submit_filter).performClick();
         assertEquals("Doctor_Filter_Activity", Model.query_launch);
         assertEquals("2,3", Model.select_spec_val);
         assertEquals("Dr+%C3%84rzte", Model.selected_doc_name);
+        assertEquals("hi", Model.select_lang_val);
+        assertEquals(activity.countryCode, Model.select_country_val);
         assertTrue(activity.isFinishing());
     }
 
@@ -175,6 +181,9 @@ public class Doctor_Filter_ActivityTest {
         assertEquals("Select Language", text(R.id.tv_spinner_lang).getText().toString());
         assertEquals("", text(R.id.tv_doctor_name).getText().toString());
         assertEquals("||", String.join("|", Model.spec_name, Model.select_spec_val, Model.selected_doc_name));
+
+        activity.findViewById(R.id.submit_filter).performClick();
+        assertEquals("|", Model.select_spec_val + "|" + Model.select_lang_val);
     }
 
     @Test
@@ -182,10 +191,10 @@ public class Doctor_Filter_ActivityTest {
         open();
         controller.pause().stop();
         Model.spec_name = "Cardiology,Neurology";
-        Model.selected_doc_name = "Dr A";
+        Model.selected_doc_name = "Dr+%C3%84rzte";
         controller.restart().start().resume();
         assertEquals("Cardiology\nNeurology", text(R.id.tv_speciality_spinner).getText().toString());
-        assertEquals("Dr A", text(R.id.tv_doctor_name).getText().toString());
+        assertEquals("Dr Ärzte", text(R.id.tv_doctor_name).getText().toString());
     }
 
     @Test
@@ -211,11 +220,11 @@ public class Doctor_Filter_ActivityTest {
     }
 
     @Test
-    public void emptyChoicesKeepLabelAndPlaceholderClearsCountry() throws Exception {
+    public void emptyChoicesResetLabelAndPlaceholderClearsCountry() throws Exception {
         open();
         choose(R.id.tv_spinner_lang, "English");
         choose(R.id.tv_spinner_lang);
-        assertEquals("English", text(R.id.tv_spinner_lang).getText().toString());
+        assertEquals("Select Language", text(R.id.tv_spinner_lang).getText().toString());
 
         Spinner spinner = activity.findViewById(R.id.tv_spinner_country);
         spinner.setSelection(1);

@@ -3,7 +3,8 @@ package com.telvotia.icliniqconnect.Model;
 /**
  * Values carried between screens. The calling screen fills token, arrLang (JSON object of
  * language code to name) and arrCountry (JSON object of country code to name) and reads the
- * filter fields (query_launch, select_spec_val, selected_doc_name, spec_name) back.
+ * filter fields (query_launch, select_spec_val, select_lang_val, select_country_val, selected_doc_name,
+ * spec_name) back.
  */
 public class Model {
     public static String name;
@@ -23,6 +24,8 @@ public class Model {
     public static String arrCountry;
     public static String query_launch;
     public static String select_spec_val;
+    public static String select_lang_val;
+    public static String select_country_val;
     public static String selected_doc_name;
     public static String spec_name;
 }
