@@ -140,14 +140,14 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
         }
 
 
-        tv_speciality_spinner = (TextView) findViewById(R.id.tv_speciality_spinner);
-        tv_doctor_name = (TextView) findViewById(R.id.tv_doctor_name);
-        tv_spinner_lang = (TextView) findViewById(R.id.tv_spinner_lang);
-        tv_spinner_country = (Spinner) findViewById(R.id.tv_spinner_country);
-        submitFilter = (Button) findViewById(R.id.submit_filter);
-        resetFilter = (TextView) findViewById(R.id.resetFilter);
+        tv_speciality_spinner = findViewById(R.id.tv_speciality_spinner);
+        tv_doctor_name = findViewById(R.id.tv_doctor_name);
+        tv_spinner_lang = findViewById(R.id.tv_spinner_lang);
+        tv_spinner_country = findViewById(R.id.tv_spinner_country);
+        submitFilter = findViewById(R.id.submit_filter);
+        resetFilter = findViewById(R.id.resetFilter);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
