@@ -540,10 +540,9 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
         Retrofit retrofit = Utils.generateBaseUrl();
         RetrofitService apiService = retrofit.create(RetrofitService.class);
 
-        Call<JsonElement> result = apiService.specialistDetails(Model.id, Model.token);
-        specialitiesCall = result;
+        specialitiesCall = apiService.specialistDetails(Model.id, Model.token);
 
-        result
+        specialitiesCall
                 .enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
