@@ -207,11 +207,11 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                 String docName = tv_doctor_name.getText().toString();
                 // The name is stored URL-encoded with UTF-8, so spaces become '+' and non-ASCII
                 // characters become %XX sequences. For example, "Dr A" becomes "Dr+A".
-                String docName2 = URLEncoder.encode(docName, "utf8");
+                String encodedDocName = URLEncoder.encode(docName, "utf8");
 
-                System.out.println("docName after encode---->" + docName2);
+                System.out.println("docName after encode---->" + encodedDocName);
 
-                Model.selected_doc_name = docName2;
+                Model.selected_doc_name = encodedDocName;
 
                 finish();
 
