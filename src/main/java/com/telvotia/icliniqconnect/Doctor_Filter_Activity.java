@@ -66,7 +66,7 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
     String countryCode = "";
     String languageCodesString = "";
     String specialitiesCodeString = "";
-    private HashMap<String, String> specialitiesListMapKEYaAndValue = new HashMap<>();
+    private HashMap<String, String> specialitiesListMapKEYAndValue = new HashMap<>();
     /**
      * These are preference keys in MyPrefs. They must match the keys used wherever these
      * preferences are written.
@@ -436,9 +436,9 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
         ArrayList<MultiSelectModel> dataSet = new ArrayList<>();
 
         // When no specialities have loaded yet, dataSet stays empty.
-        if (specialitiesListMapKEYaAndValue.size() > 0) {
+        if (specialitiesListMapKEYAndValue.size() > 0) {
             int i = 0;
-            for (Map.Entry pair : specialitiesListMapKEYaAndValue.entrySet()) {
+            for (Map.Entry pair : specialitiesListMapKEYAndValue.entrySet()) {
                 try {
                     dataSet.add(new MultiSelectModel(i, pair.getValue().toString()));
                 } catch (Exception e) {
@@ -559,17 +559,17 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                                 System.out.println("map-> size------->" + map.size());
                                 // Both maps are emptied before the new result is installed, so
                                 // stale reverse entries cannot outlive a reload.
-                                if (specialitiesListMapKEYaAndValue.size() > 0) {
-                                    specialitiesListMapKEYaAndValue.clear();
+                                if (specialitiesListMapKEYAndValue.size() > 0) {
+                                    specialitiesListMapKEYAndValue.clear();
                                     specialitiesMapValueAndKEY.clear();
                                 }
 
                                 // The field now refers to the parsed map itself. Iteration order
                                 // follows that HashMap.
-                                specialitiesListMapKEYaAndValue = map;
+                                specialitiesListMapKEYAndValue = map;
 
                                 // Reverse lookup: speciality name to its code
-                                for (Map.Entry pair : specialitiesListMapKEYaAndValue.entrySet()) {
+                                for (Map.Entry pair : specialitiesListMapKEYAndValue.entrySet()) {
                                     try {
                                         specialitiesMapValueAndKEY.put(pair.getValue().toString(), pair.getKey().toString());
                                     } catch (Exception e) {
