@@ -61,7 +61,7 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
     Spinner tv_spinner_country;
     String doc_id;
     String plan_id;
-    String full_str;
+    String selectedIdsString;
     String countryName = "";
     String countryCode = "";
     String languageCodesString = "";
@@ -346,9 +346,9 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                     @Override
                     public void onSelected(ArrayList<Integer> selectedIds, ArrayList<String> selectedNames, String dataString) {
                         System.out.println("dataString------------" + dataString);
-                        // full_str collects the chosen dialog ids, e.g. ids 0 and 4 give "0,4". It
-                        // is shared with selectSpecialities and is rebuilt on every submit.
-                        full_str = "";
+                        // selectedIdsString collects the chosen dialog ids, e.g. ids 0 and 4 give
+                        // "0,4". It is shared with selectSpecialities and rebuilt on every submit.
+                        selectedIdsString = "";
 
                         // The previous codes are dropped before rebuilding. An empty submit leaves
                         // the code string empty and puts the label back to its placeholder.
@@ -374,20 +374,20 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                                     languageCodesString = languageCodesString + "," + languageListMapValueAndKEY.get(selectedNames.get(i));
                                 }
 
-                                if (full_str != null) {
-                                    if (!full_str.isEmpty() && !full_str.equals("null") && !full_str.equals("")) {
-                                        full_str = full_str + "," + String.valueOf(selectedIds.get(i));
+                                if (selectedIdsString != null) {
+                                    if (!selectedIdsString.isEmpty() && !selectedIdsString.equals("null") && !selectedIdsString.equals("")) {
+                                        selectedIdsString = selectedIdsString + "," + String.valueOf(selectedIds.get(i));
                                     } else {
-                                        full_str = "" + String.valueOf(selectedIds.get(i));
+                                        selectedIdsString = "" + String.valueOf(selectedIds.get(i));
                                     }
                                 } else {
-                                    full_str = "" + String.valueOf(selectedIds.get(i));
+                                    selectedIdsString = "" + String.valueOf(selectedIds.get(i));
                                 }
 
                                 System.out.println("selected language code size------------------>" + alreadySelectedLanguageCode.size());
 
                             }
-                            System.out.println("full_str------------" + full_str);
+                            System.out.println("selectedIdsString------------" + selectedIdsString);
                             tv_spinner_lang.setText(dataString);
                         } else {
                             tv_spinner_lang.setText("Select Language");
@@ -469,7 +469,7 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                         System.out.println("Model.alreadySelectedSpecialities---------size---" + alreadySelectedSpecialities.size());
                         System.out.println("selectedIds----------size --" + selectedIds.size());
 
-                        full_str = "";
+                        selectedIdsString = "";
 
                         if (alreadySelectedSpecialitiesCode.size() > 0) {
                             alreadySelectedSpecialitiesCode.clear();
@@ -491,18 +491,18 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                                     specialitiesCodeString = specialitiesCodeString + "," + specialitiesMapValueAndKEY.get(selectedNames.get(i));
                                 }
 
-                                if (full_str != null) {
-                                    if (!full_str.isEmpty() && !full_str.equals("null") && !full_str.equals("")) {
-                                        full_str = full_str + "," + String.valueOf(selectedIds.get(i));
+                                if (selectedIdsString != null) {
+                                    if (!selectedIdsString.isEmpty() && !selectedIdsString.equals("null") && !selectedIdsString.equals("")) {
+                                        selectedIdsString = selectedIdsString + "," + String.valueOf(selectedIds.get(i));
                                     } else {
-                                        full_str = "" + String.valueOf(selectedIds.get(i));
+                                        selectedIdsString = "" + String.valueOf(selectedIds.get(i));
                                     }
                                 } else {
-                                    full_str = "" + String.valueOf(selectedIds.get(i));
+                                    selectedIdsString = "" + String.valueOf(selectedIds.get(i));
                                 }
 
                             }
-                            System.out.println("full_str------------" + full_str);
+                            System.out.println("selectedIdsString------------" + selectedIdsString);
                             // This keeps the comma-joined names so onResume can restore the label.
                             // The codes go separately through specialitiesCodeString.
                             Model.spec_name = dataString;
