@@ -378,10 +378,10 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                                     if (!selectedIdsString.isEmpty() && !selectedIdsString.equals("null") && !selectedIdsString.equals("")) {
                                         selectedIdsString = selectedIdsString + "," + String.valueOf(selectedIds.get(i));
                                     } else {
-                                        selectedIdsString = "" + String.valueOf(selectedIds.get(i));
+                                        selectedIdsString = String.valueOf(selectedIds.get(i));
                                     }
                                 } else {
-                                    selectedIdsString = "" + String.valueOf(selectedIds.get(i));
+                                    selectedIdsString = String.valueOf(selectedIds.get(i));
                                 }
 
                                 System.out.println("selected language code size------------------>" + alreadySelectedLanguageCode.size());
@@ -495,10 +495,10 @@ public class Doctor_Filter_Activity extends AppCompatActivity {
                                     if (!selectedIdsString.isEmpty() && !selectedIdsString.equals("null") && !selectedIdsString.equals("")) {
                                         selectedIdsString = selectedIdsString + "," + String.valueOf(selectedIds.get(i));
                                     } else {
-                                        selectedIdsString = "" + String.valueOf(selectedIds.get(i));
+                                        selectedIdsString = String.valueOf(selectedIds.get(i));
                                     }
                                 } else {
-                                    selectedIdsString = "" + String.valueOf(selectedIds.get(i));
+                                    selectedIdsString = String.valueOf(selectedIds.get(i));
                                 }
 
                             }
